@@ -1,0 +1,63 @@
+package it.calbetia.moodybooth;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * FixedTouchListener.java
+ * 
+ * Listener of the touches on the touch image to know which template the user wants.
+ */
+final class FixedTouchListener implements View.OnTouchListener {
+
+	private SelectFixedActivity selectFixedActivity;
+
+	FixedTouchListener(SelectFixedActivity callingActivity){
+		this.selectFixedActivity = callingActivity;
+	}
+	
+	/**
+	 * Handles the touch on the touch image calculating the position of the touch in order to
+	 * know which template of images has been selected and calls updateGrid that shows the previews 
+	 * of the selected template images.
+	 */
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		
+		// The view is split into three equal bands; at width 300, x below 100 picks set one, 100
+		// to under 200 set two, anything else, even past the edge, set three.
+		float imageWidth = v.getWidth()/3.0f;
+		float eventX = event.getX();
+		
+		if(eventX < imageWidth) {
+			selectFixedActivity.touchImage.setImageResource(R.drawable.global_select_button_one);
+			// A static field shared with FixedItemClickListener, assigned before updateGrid is
+			// called.
+			SelectFixedActivity.selectedImage = 1;
+			selectFixedActivity.updateGrid();
+			// As ARGB, -256 is 0xFFFFFF00, opaque yellow for the chosen label; -1 is 0xFFFFFFFF,
+			// opaque white for the others.
+			selectFixedActivity.labelOne.setTextColor(-256);
+			selectFixedActivity.labelTwo.setTextColor(-1);
+			selectFixedActivity.labelThree.setTextColor(-1);
+		}else if(eventX >= imageWidth && eventX < imageWidth*2) {
+			selectFixedActivity.touchImage.setImageResource(R.drawable.global_select_button_two);
+			SelectFixedActivity.selectedImage = 2;
+			selectFixedActivity.updateGrid();
+			selectFixedActivity.labelOne.setTextColor(-1);
+			selectFixedActivity.labelTwo.setTextColor(-256);
+			selectFixedActivity.labelThree.setTextColor(-1);
+		}else {
+			selectFixedActivity.touchImage.setImageResource(R.drawable.global_select_button_three);
+			SelectFixedActivity.selectedImage = 3;
+			selectFixedActivity.updateGrid();
+			selectFixedActivity.labelOne.setTextColor(-1);
+			selectFixedActivity.labelTwo.setTextColor(-1);
+			selectFixedActivity.labelThree.setTextColor(-256);
+		}
+
+		// true is returned for down, move and up alike, so dragging across bands switches sets and
+		// calls updateGrid on each move.
+		return true;
+	}
+}

@@ -1,0 +1,4 @@
+package it.calbetia.moodybooth;
+
+public final class R {
+}
