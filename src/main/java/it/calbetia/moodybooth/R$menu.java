@@ -1,7 +1,0 @@
-package it.calbetia.moodybooth;
-
-/**
- * Final and empty here: it cannot be subclassed and declares no members.
- */
-public final class R$menu {
-}

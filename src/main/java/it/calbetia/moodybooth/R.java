@@ -1,4 +1,0 @@
-package it.calbetia.moodybooth;
-
-public final class R {
-}
