@@ -6,7 +6,7 @@ package it.calbetia.moodybooth;
  * This class is a callback to perform actions after the application 
  * license check succeeds or fails.
  */
-final class LicenseCallback implements com.android.vending.licensing.j {
+final class LicenseCallback implements com.android.vending.licensing.LicenseCheckerCallback {
 
 	private Main mainActivity;
 

@@ -182,11 +182,11 @@ public class Main extends Activity {
 		"REPLACE_WITH_BASE64_PUBLIC_KEY";
 	
 	
-	private LicenseChecker licenseChecker;
+	LicenseChecker licenseChecker;
 	/**
 	 * Kept as fields so onDestroy can release the checker after the asynchronous check.
 	 */
-	private LicenseCheckerCallback licenseCallback;
+	LicenseCheckerCallback licenseCallback;
 	
 	//metodo del ciclo di vita che viene chiamato quando si deve mostrare un pop up
 	@Override 
