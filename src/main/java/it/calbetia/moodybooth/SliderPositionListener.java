@@ -19,6 +19,6 @@ final class SliderPositionListener implements Slider.OnPositionChangedListener {
 	@Override
 	public final void onPositionChanged(int value) {
 		// The slider value is passed on unchanged at every position change.
-		editActivity.updateImagePreview(value);
+		EditActivity.applySliderValue(editActivity, value);
 	}
 }

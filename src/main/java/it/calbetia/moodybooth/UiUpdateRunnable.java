@@ -20,6 +20,6 @@ final class UiUpdateRunnable implements Runnable {
 	public final void run(){
 		
 		// Runs on the UI thread because EditTimerTask posts it with runOnUiThread.
-		timerTask.editActivity.previewManager.updatePreview(false);
+		timerTask.editActivity.boothView.setDimmed(false);
 	}
 }
