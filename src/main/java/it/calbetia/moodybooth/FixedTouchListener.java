@@ -18,7 +18,7 @@ final class FixedTouchListener implements View.OnTouchListener {
 	
 	/**
 	 * Handles the touch on the touch image calculating the position of the touch in order to
-	 * know which template of images has been selected and calls updateGrid that shows the previews 
+	 * know which template of images has been selected and calls reloadGrid that shows the previews 
 	 * of the selected template images.
 	 */
 	@Override
@@ -31,10 +31,10 @@ final class FixedTouchListener implements View.OnTouchListener {
 		
 		if(eventX < imageWidth) {
 			selectFixedActivity.touchImage.setImageResource(R.drawable.global_select_button_one);
-			// A static field shared with FixedItemClickListener, assigned before updateGrid is
+			// A static field shared with FixedItemClickListener, assigned before reloadGrid is
 			// called.
 			SelectFixedActivity.selectedImage = 1;
-			selectFixedActivity.updateGrid();
+			SelectFixedActivity.reloadGrid(selectFixedActivity);
 			// As ARGB, -256 is 0xFFFFFF00, opaque yellow for the chosen label; -1 is 0xFFFFFFFF,
 			// opaque white for the others.
 			selectFixedActivity.labelOne.setTextColor(-256);
@@ -43,21 +43,21 @@ final class FixedTouchListener implements View.OnTouchListener {
 		}else if(eventX >= imageWidth && eventX < imageWidth*2) {
 			selectFixedActivity.touchImage.setImageResource(R.drawable.global_select_button_two);
 			SelectFixedActivity.selectedImage = 2;
-			selectFixedActivity.updateGrid();
+			SelectFixedActivity.reloadGrid(selectFixedActivity);
 			selectFixedActivity.labelOne.setTextColor(-1);
 			selectFixedActivity.labelTwo.setTextColor(-256);
 			selectFixedActivity.labelThree.setTextColor(-1);
 		}else {
 			selectFixedActivity.touchImage.setImageResource(R.drawable.global_select_button_three);
 			SelectFixedActivity.selectedImage = 3;
-			selectFixedActivity.updateGrid();
+			SelectFixedActivity.reloadGrid(selectFixedActivity);
 			selectFixedActivity.labelOne.setTextColor(-1);
 			selectFixedActivity.labelTwo.setTextColor(-1);
 			selectFixedActivity.labelThree.setTextColor(-256);
 		}
 
 		// true is returned for down, move and up alike, so dragging across bands switches sets and
-		// calls updateGrid on each move.
+		// calls reloadGrid on each move.
 		return true;
 	}
 }
