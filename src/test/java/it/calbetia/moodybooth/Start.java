@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,9 +32,9 @@ public class Start {
 	@Test
 	public void launch() throws Exception {
 		Robolectric.setupContentProvider(MediaProvider.class, "media");
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		Main main = Robolectric.buildActivity(Main.class, launcher.setClass(
-				org.robolectric.RuntimeEnvironment.getApplication(), Main.class)).setup().get();
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(RuntimeEnvironment.getApplication(), Main.class);
+		Main main = Robolectric.buildActivity(Main.class, launcher).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		View screen = main.getWindow().getDecorView();
