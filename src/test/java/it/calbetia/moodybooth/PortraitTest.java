@@ -4,7 +4,6 @@ import static it.calbetia.moodybooth.Screens.click;
 import static it.calbetia.moodybooth.Screens.idle;
 import static it.calbetia.moodybooth.Screens.jpeg;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -177,6 +176,5 @@ public class PortraitTest {
 		answer(user, request, 2131099684);
 		EditActivity edit = Screens.next(user, EditActivity.class);
 		assertEquals(photo.getPath(), edit.getIntent().getStringExtra("USER_IMAGE_PATH"));
-		assertNotNull(edit);
 	}
 }
