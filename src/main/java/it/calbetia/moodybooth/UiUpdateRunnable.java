@@ -20,6 +20,9 @@ final class UiUpdateRunnable implements Runnable {
 	public final void run(){
 		
 		// Runs on the UI thread because EditTimerTask posts it with runOnUiThread.
-		timerTask.editActivity.boothView.setDimmed(false);
+		if(timerTask.editActivity.boothView.isDimmed())
+		{
+			timerTask.editActivity.boothView.setDimmed(false);
+		}
 	}
 }

@@ -102,6 +102,19 @@ public class EditTest {
 	}
 
 	@Test
+	public void theTimerOfALiftedPanLeavesTheDoneScreenRunning() throws Exception {
+		Screens.draw(root);
+		touch(MotionEvent.ACTION_DOWN, 100, 250);
+		touch(MotionEvent.ACTION_MOVE, 100, 390);
+		touch(MotionEvent.ACTION_UP, 100, 390);
+		click(edit, "Done");
+		DoneActivity done = Screens.next(edit, DoneActivity.class);
+		Thread.sleep(4300);
+		idle();
+		assertFalse(done.isFinishing());
+	}
+
+	@Test
 	public void twoFingersZoomTheRightEdgeRotatesAndFlipMirrors() {
 		Screens.draw(root);
 		float scale = matrix()[Matrix.MSCALE_X];
