@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -77,6 +78,11 @@ public class EditTest {
 
 	@Test
 	public void photoShowsInTheFrameAndOneFingerPansDimmingPast130PixelsForFourSeconds() throws Exception {
+		Rect frame = new Rect();
+		Rect bar = new Rect();
+		edit.boothView.getGlobalVisibleRect(frame);
+		edit.findViewById(R.id.buttonBar).getGlobalVisibleRect(bar);
+		assertTrue("the whole frame shows, above the buttons", frame.height() == edit.boothView.getHeight() && frame.bottom <= bar.top);
 		Bitmap shown = Screens.draw(edit.boothView);
 		assertColor(PHOTO, shown.getPixel(126, 190));
 		assertNotEquals("the frame's background shows where the mask is clear", PHOTO, shown.getPixel(3, 3));
