@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
@@ -202,11 +203,17 @@ public class EditActivity extends Activity implements View.OnTouchListener
 			BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
 			FileOutputStream outStream = new FileOutputStream(outputPath);
 			BufferedOutputStream bos = new BufferedOutputStream(outStream);
-			// Quality 80. MB.jpg is overwritten each time, and DoneActivity renames it when the
-			// user saves.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-			bos.flush();
-			bos.close();
+			try
+			{
+				// Quality 80. MB.jpg is overwritten each time, and DoneActivity renames it when the
+				// user saves.
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+				bos.flush();
+			}
+			finally
+			{
+				bos.close();
+			}
 			bitmap.recycle();
 			System.gc();
 			i.putExtra("FINAL_IMAGE_PATH_STRING", outputPath);
@@ -214,6 +221,9 @@ public class EditActivity extends Activity implements View.OnTouchListener
 		}
 		catch(Exception e)
 		{
+			// The view rebuilds the bitmaps freed above on its next draw.
+			boothView.invalidate();
+			Toast.makeText(this, "Picture could not be written", Toast.LENGTH_SHORT).show();
 		}
 		
 	}

@@ -200,6 +200,18 @@ public class EditTest {
 	}
 
 	@Test
+	public void aDoneThatCannotWriteMBjpgSaysSoAndTheFrameStillShows() throws Exception {
+		File folder = new File(Utilities.getAppDirectory());
+		folder.delete();
+		assertTrue("the app folder is a file, so MB.jpg can't be written", folder.createNewFile());
+		shadowOf(edit).clearNextStartedActivities();
+		click(edit, "Done");
+		assertEquals("Picture could not be written", ShadowToast.getTextOfLatestToast());
+		assertEquals("no DoneActivity", null, shadowOf(edit).getNextStartedActivity());
+		assertColor(PHOTO, Screens.draw(edit.boothView).getPixel(126, 190));
+	}
+
+	@Test
 	public void doneScreenSavesSharesAndRestarts() {
 		click(edit, "Done");
 		DoneActivity done = Screens.next(edit, DoneActivity.class);
