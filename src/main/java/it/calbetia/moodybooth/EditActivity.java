@@ -40,6 +40,7 @@ public class EditActivity extends Activity implements View.OnTouchListener
 	private TextView luminositaLabel;
 	private TextView contrastoLabel;
 	private boolean timerActive = false;
+	private Timer timer = new Timer();
 	private Typeface normalTypeface = Typeface.create((String) null, Typeface.NORMAL);
 	private Typeface boldTypeFace = Typeface.create((String) null, Typeface.BOLD);
 	boolean brightnessEnabled = true;
@@ -376,7 +377,7 @@ public class EditActivity extends Activity implements View.OnTouchListener
 				if(touchMode == 1)
 				{
 					// Moving more than 130 px from the first touch dims the result and drops the
-					// mask for 4 s. timerActive stops further timers from stacking, and lifting a
+					// mask for 4 s. timerActive stops further timer tasks from stacking, and lifting a
 					// finger undims.
 					if(Math.abs(event.getX() - firstTouchPoint.x) > 130 || Math.abs(event.getY() - firstTouchPoint.y) > 130)
 					{
@@ -385,7 +386,6 @@ public class EditActivity extends Activity implements View.OnTouchListener
 							timerActive = true;
 							boothView.setDimmed(true);
 							TimerTask task = new EditTimerTask(this);
-							Timer timer = new Timer();
 							timer.schedule(task, 4000);
 						}
 					}
