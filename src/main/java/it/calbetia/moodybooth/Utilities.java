@@ -63,12 +63,12 @@ public class Utilities {
 		boolean retry = true;
 		Bitmap incomingBitmap = null;
 		
-		// Up to three attempts, doubling inSampleSize after each one that throws, e.g. 4, 8, 16;
-		// if all throw, null is returned.
+		// Up to three attempts, doubling inSampleSize after each one that throws or gives null,
+		// e.g. 4, 8, 16; if all fail, null is returned.
 		try{
 			incomingBitmap = BitmapFactory.decodeFile(path, decodingOptions);
-			retry = false;
-		}catch(Exception e){ }
+			retry = incomingBitmap == null;
+		}catch(Exception | OutOfMemoryError e){ }
 		
 		if (retry) {
 			decodingOptions.inSampleSize *= 2;
@@ -76,8 +76,8 @@ public class Utilities {
 			
 			try{
 				incomingBitmap = BitmapFactory.decodeFile(path, decodingOptions);
-				retry = false;
-			}catch(Exception e){ }
+				retry = incomingBitmap == null;
+			}catch(Exception | OutOfMemoryError e){ }
 		}
 		
 		if (retry) {
@@ -85,7 +85,7 @@ public class Utilities {
 			
 			try{
 				incomingBitmap = BitmapFactory.decodeFile(path, decodingOptions);
-			}catch(Exception e){ }
+			}catch(Exception | OutOfMemoryError e){ }
 		}
 
 		return incomingBitmap;
