@@ -28,7 +28,7 @@ public class LayoutManager
 		
 		// Display rect is the area where the two buttons are shown
 		this.displayRect.left = 0;
-		this.displayRect.top = (int) (this.screenWidth * 0.90);
+		this.displayRect.top = (int) (this.screenHeight * 0.90);
 		this.displayRect.right = this.screenWidth - 1;
 		this.displayRect.bottom = this.screenHeight - 1;
 		
