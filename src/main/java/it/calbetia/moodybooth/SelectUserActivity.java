@@ -51,6 +51,21 @@ public class SelectUserActivity extends Activity {
 		preview=(ImageView)findViewById(2131099679);
 		
 		root = (LinearLayout) findViewById(2131099663);
+		
+		// The camera app may be in front when the system destroys this screen.
+		if (savedInstanceState != null)
+		{
+			imagePath = savedInstanceState.getString("imagePath");
+			photoUri = savedInstanceState.getParcelable("photoUri");
+		}
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("imagePath", imagePath);
+		outState.putParcelable("photoUri", photoUri);
 	}
 	
 	

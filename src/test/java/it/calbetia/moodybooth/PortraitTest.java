@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +145,19 @@ public class PortraitTest {
 		assertEquals(2130837509, edit.getIntExtra("FIXED_IMAGE_ID", 0));
 		assertEquals(2130837510, edit.getIntExtra("FIXED_IMAGE_ID_B", 0));
 		assertEquals(path, edit.getStringExtra("USER_IMAGE_PATH"));
+	}
+
+	@Test
+	public void aPhotoTakenWhileTheSystemRecreatedTheScreenIsStillPreviewed() throws Exception {
+		ActivityController<SelectUserActivity> controller = Robolectric.buildActivity(SelectUserActivity.class, chooseFrame().getIntent()).setup();
+		click(controller.get(), "Take a photo");
+		ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+		String path = pathOf(controller.get(), (Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		jpeg(new File(path), Color.RED);
+		SelectUserActivity user = controller.recreate().get();
+		shadowOf(user).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+		idle();
+		assertEquals(path, shadowOf(user).getNextStartedActivityForResult().intent.getStringExtra("USER_IMAGE_PATH"));
 	}
 
 	@Test
