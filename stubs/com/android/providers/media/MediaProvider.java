@@ -1,7 +1,8 @@
 /*
  * Stand-in for the device's media provider, registered under MediaStore's authority "media" by
- * the start and the tests: it keeps the rows inserted while the app runs. A row inserted without
- * a DATA path gets a new .jpg path under external storage, where a camera app writes the photo.
+ * the start and the tests: it keeps the rows inserted while the app runs, until one is deleted
+ * (its id is not given again). A row inserted without a DATA path gets a new .jpg path under
+ * external storage, where a camera app writes the photo.
  */
 package com.android.providers.media;
 
@@ -43,7 +44,7 @@ public class MediaProvider extends ContentProvider {
 			String sortOrder) {
 		MatrixCursor cursor = new MatrixCursor(projection);
 		int index = (int) ContentUris.parseId(uri) - 1;
-		if (index >= 0 && index < rows.size()) {
+		if (index >= 0 && index < rows.size() && rows.get(index) != null) {
 			Object[] values = new Object[projection.length];
 			for (int i = 0; i < projection.length; i++) {
 				values[i] = rows.get(index).get(projection[i]);
@@ -64,7 +65,12 @@ public class MediaProvider extends ContentProvider {
 	}
 
 	@Override
-	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		return 0;
+	public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
+		int index = (int) ContentUris.parseId(uri) - 1;
+		if (index < 0 || index >= rows.size() || rows.get(index) == null) {
+			return 0;
+		}
+		rows.set(index, null);
+		return 1;
 	}
 }

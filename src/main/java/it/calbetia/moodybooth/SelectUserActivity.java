@@ -100,11 +100,13 @@ public class SelectUserActivity extends Activity {
 				/*
 				 * rimango nella stessa schermata.
 				 */
+				getContentResolver().delete(photoUri, null, null);
 				Toast.makeText(this,"Picture was not taken", Toast.LENGTH_SHORT).show();
 			} 
 			else 
 			{
 			    // altro caso di problema con la fotocamera
+				getContentResolver().delete(photoUri, null, null);
 				Toast.makeText(this,"Picture was not taken", Toast.LENGTH_SHORT).show();
 			}
 		} 
