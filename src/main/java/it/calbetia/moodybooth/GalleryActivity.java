@@ -31,7 +31,7 @@ public class GalleryActivity extends Activity {
 	GridView gridView = null;
 	
 	//adattatore personalizzato per le immagini nella galleria
-	GalleryActivity$GalleryImagesAdapter adapter;
+	GalleryImagesAdapter adapter;
 	
 	//Indice corrente per la selezione di un'immagine
 	int selectedIndex=0;
@@ -142,7 +142,7 @@ public class GalleryActivity extends Activity {
 			
 			
 			// Imposta l'adapter della griglia
-			adapter = new GalleryActivity$GalleryImagesAdapter(this);
+			adapter = new GalleryImagesAdapter(this);
 			// The adapter lists the folder in its constructor, so a new adapter is what picks up
 			// added or deleted files.
 			gridView.setAdapter(adapter);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import java.io.File;
 
 //adattatore che costruisce la galleria col path delle immagini
-public class GalleryActivity$GalleryImagesAdapter extends BaseAdapter {
+public class GalleryImagesAdapter extends BaseAdapter {
     private GalleryActivity activity;
     
     //Vettore che contiene i file all'interno della cartella
@@ -20,7 +20,7 @@ public class GalleryActivity$GalleryImagesAdapter extends BaseAdapter {
      * Lists the app directory once through MoodyBoothFileFilter, so the array is fixed for this
      * adapter's life.
      */
-    public GalleryActivity$GalleryImagesAdapter(GalleryActivity a)
+    public GalleryImagesAdapter(GalleryActivity a)
     {
         activity = a;
         files = new File(Utilities.getAppDirectory()).listFiles(new MoodyBoothFileFilter(a));
