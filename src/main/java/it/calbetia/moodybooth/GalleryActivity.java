@@ -101,7 +101,7 @@ public class GalleryActivity extends Activity {
 		super.onResume();
 		
 		root.setVisibility(View.VISIBLE);
-		root.setBackgroundDrawable(getResources().getDrawable(2130837646));
+		root.setBackgroundDrawable(getResources().getDrawable(R.drawable.screen_background));
 		//chiamo il metodo che costruisce la galleria
 		buildGrid();
 		
@@ -178,7 +178,7 @@ public class GalleryActivity extends Activity {
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
 		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(2131034112, menu);
+		inflater.inflate(R.menu.gallery_context, menu);
 	}
 
 	//metodo che gestisce gli eventi scatenati dal menu contestuale
@@ -193,7 +193,7 @@ public class GalleryActivity extends Activity {
 			switch (item.getItemId()) {
 			// Both actions index adapter.files with selectedIndex, not the menu info, so
 			// selectedIndex must lie inside the array.
-			case 2131099686: 
+			case R.id.shareItem: 
 			{
 				/* ottengo il percorso dell'immagine e lo salvo
 				 * definisco le caratteristiche del file che dovrà avere un certo formato.
@@ -209,7 +209,7 @@ public class GalleryActivity extends Activity {
 			}
 			// This case only shows the dialog. The file is passed to DeleteConfirmListener, which
 			// runs only when the user confirms.
-			case 2131099687: 
+			case R.id.deleteItem: 
 			{
 				//controllo a quale immagine è stato fatto il click lungo
 				final File selectedFile= adapter.files[selectedIndex];
@@ -253,13 +253,13 @@ public class GalleryActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// Views are looked up once here, and onPause and onResume rely on these fields being
 		// non-null.
-		setContentView(2130903042);
+		setContentView(R.layout.activity_gallery);
 		
-		root = (LinearLayout) findViewById(2131099663);
+		root = (LinearLayout) findViewById(R.id.root);
 		
-		container =(RelativeLayout)findViewById(2131099664);
+		container =(RelativeLayout)findViewById(R.id.container);
 		
-		emptyView = (TextView) findViewById(2131099665);
+		emptyView = (TextView) findViewById(R.id.emptyView);
 		
 	}
 

@@ -24,11 +24,11 @@ public class HelpActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903043);
+		setContentView(R.layout.activity_help);
 
-		root = (LinearLayout) findViewById(2131099663);
+		root = (LinearLayout) findViewById(R.id.root);
 
-		WebView webView = (WebView)findViewById(2131099667);
+		WebView webView = (WebView)findViewById(R.id.webView);
 
 		//sfondo semitrasparente della webview
 		webView.setBackgroundColor(Color.TRANSPARENT);
@@ -46,7 +46,7 @@ public class HelpActivity extends Activity {
 		super.onResume();
 		
 		root.setVisibility(View.VISIBLE);
-		root.setBackgroundResource(2130837646);
+		root.setBackgroundResource(R.drawable.screen_background);
 
 
 	}

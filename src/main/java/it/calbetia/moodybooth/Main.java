@@ -149,15 +149,15 @@ public class Main extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//Prima imposto l'aspetto di default
-		setContentView(2130903044);
+		setContentView(R.layout.activity_main);
 
 		// Collego l'uso degli oggetti
-		firstImage = (ImageView) findViewById(2131099668);
-		secondImage = (ImageView) findViewById(2131099669);
-		thirdImage = (ImageView) findViewById(2131099670);
-		fourthImage = (ImageView) findViewById(2131099671);
+		firstImage = (ImageView) findViewById(R.id.firstImage);
+		secondImage = (ImageView) findViewById(R.id.secondImage);
+		thirdImage = (ImageView) findViewById(R.id.thirdImage);
+		fourthImage = (ImageView) findViewById(R.id.fourthImage);
 
-		root = (LinearLayout) findViewById(2131099663);
+		root = (LinearLayout) findViewById(R.id.root);
 		
 		//avviamo la procedura per il licenziamento
 		{
@@ -257,13 +257,13 @@ public class Main extends Activity {
 
 		root.setVisibility(View.VISIBLE);
 		// Background area
-		root.setBackgroundResource(2130837646);
+		root.setBackgroundResource(R.drawable.screen_background);
 
 		// Ricarico le immagini
-		firstImage.setImageResource(2130837552);
-		secondImage.setImageResource(2130837647);
-		thirdImage.setImageResource(2130837649);
-		fourthImage.setImageResource(2130837648);
+		firstImage.setImageResource(R.drawable.filter_left);
+		secondImage.setImageResource(R.drawable.start_center);
+		thirdImage.setImageResource(R.drawable.start_right);
+		fourthImage.setImageResource(R.drawable.start_guide);
 
 		// Fetched on every resume, and onPause uses the same reference to unregister.
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);

@@ -55,11 +55,11 @@ public class SelectFixedActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		root.setVisibility(View.VISIBLE);
-		root.setBackgroundDrawable(getResources().getDrawable(2130837646));
+		root.setBackgroundDrawable(getResources().getDrawable(R.drawable.screen_background));
 		
-		headerImage.setImageResource(2130837592);
+		headerImage.setImageResource(R.drawable.global_header);
 		
-		touchImage.setImageResource(2130837593);
+		touchImage.setImageResource(R.drawable.global_select_button_one);
 		
 		// Reset on every resume, so the choice does not carry over. Being static, any class reads
 		// the same value. The label colours below must match index 1.
@@ -139,21 +139,21 @@ public class SelectFixedActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903045);
+		setContentView(R.layout.activity_select_fixed);
 		
 		//creo l'oggetto touchImage che è l'elemento sensibile al tocco del dito sullo schemo
-		touchImage = (ImageView) findViewById(2131099673);
+		touchImage = (ImageView) findViewById(R.id.touchImage);
 		
-		headerImage = (ImageView) findViewById(2131099678);
+		headerImage = (ImageView) findViewById(R.id.headerImage);
 		
 
 
-		labelOne = (TextView) findViewById(2131099674);
-		labelTwo = (TextView) findViewById(2131099675);
-		labelThree = (TextView) findViewById(2131099676);
+		labelOne = (TextView) findViewById(R.id.labelOne);
+		labelTwo = (TextView) findViewById(R.id.labelTwo);
+		labelThree = (TextView) findViewById(R.id.labelThree);
 
-		root = (LinearLayout) findViewById(2131099663);
-		container=(RelativeLayout)findViewById(2131099664);
+		root = (LinearLayout) findViewById(R.id.root);
+		container=(RelativeLayout)findViewById(R.id.container);
 		//qualunque sia il tasto premuto sullo schermo si attivi l'evento
 		touchImage.setOnTouchListener(new FixedTouchListener(this));
 		

@@ -46,11 +46,11 @@ public class SelectUserActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903046);
+		setContentView(R.layout.activity_select_user);
 		
-		preview=(ImageView)findViewById(2131099679);
+		preview=(ImageView)findViewById(R.id.preview);
 		
-		root = (LinearLayout) findViewById(2131099663);
+		root = (LinearLayout) findViewById(R.id.root);
 		
 		// The camera app may be in front when the system destroys this screen.
 		if (savedInstanceState != null)
@@ -212,7 +212,7 @@ public class SelectUserActivity extends Activity {
 		
 		Drawable dr=this.getResources().getDrawable(fixedImageId);
 		preview.setImageDrawable(dr);
-		root.setBackgroundDrawable(getResources().getDrawable(2130837646));
+		root.setBackgroundDrawable(getResources().getDrawable(R.drawable.screen_background));
 
 		root.setVisibility(View.VISIBLE);
 	}

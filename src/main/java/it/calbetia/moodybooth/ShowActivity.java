@@ -67,13 +67,13 @@ public class ShowActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903047);
+		setContentView(R.layout.activity_show);
 		
-		imageView = (ImageView) findViewById(2131099680);
+		imageView = (ImageView) findViewById(R.id.portrait);
 
-		overlayFirst = (ImageView) findViewById(2131099681);
+		overlayFirst = (ImageView) findViewById(R.id.overlayFirst);
 		
-		overlaySecond = (ImageView) findViewById(2131099682);
+		overlaySecond = (ImageView) findViewById(R.id.overlaySecond);
 
 		// Fades from fully transparent to opaque over 1000 ms. It is created once and reused each
 		// time the overlay is shown.

@@ -26,11 +26,11 @@ public class UserSelectedActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903048);
+		setContentView(R.layout.activity_user_selected);
 
-		preview= (ImageView) findViewById(2131099683);
-		useButton=(TextView) findViewById(2131099684);
-		selectButton=(TextView) findViewById(2131099685);
+		preview= (ImageView) findViewById(R.id.userPreview);
+		useButton=(TextView) findViewById(R.id.useButton);
+		selectButton=(TextView) findViewById(R.id.selectButton);
 		
 		// Testo del pulsante su due righe
 		String useMessage = "Use <br />this image";
@@ -41,7 +41,7 @@ public class UserSelectedActivity extends Activity {
 		String selectMessage = "Select <br />another image";
 		selectButton.setText(Html.fromHtml(selectMessage));
 
-		root = (LinearLayout) findViewById(2131099663);
+		root = (LinearLayout) findViewById(R.id.root);
 	}
 	
 
@@ -92,7 +92,7 @@ public class UserSelectedActivity extends Activity {
 		String imagePath = it.getStringExtra("USER_IMAGE_PATH");
 		
 		root.setVisibility(View.VISIBLE);
-		root.setBackgroundDrawable(getResources().getDrawable(2130837646));
+		root.setBackgroundDrawable(getResources().getDrawable(R.drawable.screen_background));
 		
 		// The path comes from the USER_IMAGE_PATH extra, set by SelectUserActivity before each
 		// launch.
