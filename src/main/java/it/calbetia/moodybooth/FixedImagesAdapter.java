@@ -28,15 +28,15 @@ public class FixedImagesAdapter extends BaseAdapter
 	{
 		if(SelectFixedActivity.selectedImage == 1)
 		{
-			return FixedImagesIds.setOneEvenIds;
+			return FixedImagesIds.setOneBackgroundIds;
 		}
 		else if(SelectFixedActivity.selectedImage == 2)
 		{
-			return FixedImagesIds.setTwoOddIds;
+			return FixedImagesIds.setTwoBackgroundIds;
 		}
 		else
 		{
-			return FixedImagesIds.setThreeOddIds;
+			return FixedImagesIds.setThreeBackgroundIds;
 		}
 	}
 	

@@ -1,55 +1,64 @@
 package it.calbetia.moodybooth;
 
 /**
- * Tables of drawable ids grouped by set. The adapter reads setOneEvenIds, setTwoOddIds and
- * setThreeOddIds. Paired arrays have equal lengths of 25, 22 and 18. The entry at the same index
- * in the Even and Odd arrays differs by one. The values are fixed integers passed to
- * decodeResource, so they must stay in step with the app's generated resource ids.
+ * Tables of drawable ids grouped by set: each frame's background and, at the same index, its
+ * mask. The adapter reads setOneBackgroundIds, setTwoBackgroundIds and setThreeBackgroundIds.
+ * Paired arrays have equal lengths of 25, 22 and 18.
  */
 public class FixedImagesIds
 {
 	//01
-	public static Integer[] setOneEvenIds =
+	public static Integer[] setOneBackgroundIds =
 	{
-		2130837596, 2130837598, 2130837600, 2130837602, 2130837604, 2130837606, 2130837608,
-		2130837610, 2130837612, 2130837614, 2130837616, 2130837618, 2130837620, 2130837622, 2130837624, 2130837626,
-		2130837628, 2130837630, 2130837632, 2130837634, 2130837636, 2130837638, 2130837640, 2130837642, 2130837644
+		R.drawable.portrait_01, R.drawable.portrait_02, R.drawable.portrait_03, R.drawable.portrait_04, R.drawable.portrait_05,
+		R.drawable.portrait_06, R.drawable.portrait_07, R.drawable.portrait_08, R.drawable.portrait_09, R.drawable.portrait_10,
+		R.drawable.portrait_11, R.drawable.portrait_12, R.drawable.portrait_13, R.drawable.portrait_14, R.drawable.portrait_15,
+		R.drawable.portrait_16, R.drawable.portrait_17, R.drawable.portrait_18, R.drawable.portrait_19, R.drawable.portrait_20,
+		R.drawable.portrait_21, R.drawable.portrait_22, R.drawable.portrait_23, R.drawable.portrait_24, R.drawable.portrait_25
 	};
 	
-	public static Integer[] setOneOddIds =
+	public static Integer[] setOneMaskIds =
 		{
-			2130837597, 2130837599, 2130837601, 2130837603, 2130837605, 2130837607, 2130837609,
-			2130837611, 2130837613, 2130837615, 2130837617, 2130837619, 2130837621, 2130837623, 2130837625, 2130837627,
-			2130837629, 2130837631, 2130837633, 2130837635, 2130837637, 2130837639, 2130837641, 2130837643, 2130837645
+			R.drawable.portrait_01_mask, R.drawable.portrait_02_mask, R.drawable.portrait_03_mask, R.drawable.portrait_04_mask, R.drawable.portrait_05_mask,
+			R.drawable.portrait_06_mask, R.drawable.portrait_07_mask, R.drawable.portrait_08_mask, R.drawable.portrait_09_mask, R.drawable.portrait_10_mask,
+			R.drawable.portrait_11_mask, R.drawable.portrait_12_mask, R.drawable.portrait_13_mask, R.drawable.portrait_14_mask, R.drawable.portrait_15_mask,
+			R.drawable.portrait_16_mask, R.drawable.portrait_17_mask, R.drawable.portrait_18_mask, R.drawable.portrait_19_mask, R.drawable.portrait_20_mask,
+			R.drawable.portrait_21_mask, R.drawable.portrait_22_mask, R.drawable.portrait_23_mask, R.drawable.portrait_24_mask, R.drawable.portrait_25_mask
 		};
 	
 	//02
-	public static Integer[] setTwoOddIds =
+	public static Integer[] setTwoBackgroundIds =
 		{
-			2130837507, 2130837509, 2130837511, 2130837513, 2130837515, 2130837517, 2130837519,
-			2130837521, 2130837523, 2130837525, 2130837527, 2130837529, 2130837531, 2130837533, 2130837535, 2130837537,
-			2130837539, 2130837541, 2130837543, 2130837545, 2130837547, 2130837549
+			R.drawable.classic_01, R.drawable.classic_02, R.drawable.classic_03, R.drawable.classic_04, R.drawable.classic_05,
+			R.drawable.classic_06, R.drawable.classic_07, R.drawable.classic_08, R.drawable.classic_09, R.drawable.classic_10,
+			R.drawable.classic_11, R.drawable.classic_12, R.drawable.classic_13, R.drawable.classic_14, R.drawable.classic_15,
+			R.drawable.classic_16, R.drawable.classic_17, R.drawable.classic_18, R.drawable.classic_19, R.drawable.classic_20,
+			R.drawable.classic_21, R.drawable.classic_22
 		};
 	
-	public static Integer[] setTwoEvenIds =
+	public static Integer[] setTwoMaskIds =
 		{
-			2130837508, 2130837510, 2130837512, 2130837514, 2130837516, 2130837518, 2130837520,
-			2130837522, 2130837524, 2130837526, 2130837528, 2130837530, 2130837532, 2130837534, 2130837536, 2130837538,
-			2130837540, 2130837542, 2130837544, 2130837546, 2130837548, 2130837550
+			R.drawable.classic_01_mask, R.drawable.classic_02_mask, R.drawable.classic_03_mask, R.drawable.classic_04_mask, R.drawable.classic_05_mask,
+			R.drawable.classic_06_mask, R.drawable.classic_07_mask, R.drawable.classic_08_mask, R.drawable.classic_09_mask, R.drawable.classic_10_mask,
+			R.drawable.classic_11_mask, R.drawable.classic_12_mask, R.drawable.classic_13_mask, R.drawable.classic_14_mask, R.drawable.classic_15_mask,
+			R.drawable.classic_16_mask, R.drawable.classic_17_mask, R.drawable.classic_18_mask, R.drawable.classic_19_mask, R.drawable.classic_20_mask,
+			R.drawable.classic_21_mask, R.drawable.classic_22_mask
 		};
 	
 	//03
-	public static Integer[] setThreeOddIds =
+	public static Integer[] setThreeBackgroundIds =
 		{
-			2130837553, 2130837555, 2130837557, 2130837559, 2130837561, 2130837563, 2130837565,
-			2130837567, 2130837569, 2130837571, 2130837573, 2130837575, 2130837577, 2130837579, 2130837581, 2130837583,
-			2130837585, 2130837587
+			R.drawable.frame_01, R.drawable.frame_02, R.drawable.frame_03, R.drawable.frame_04, R.drawable.frame_05,
+			R.drawable.frame_06, R.drawable.frame_07, R.drawable.frame_08, R.drawable.frame_09, R.drawable.frame_10,
+			R.drawable.frame_11, R.drawable.frame_12, R.drawable.frame_13, R.drawable.frame_14, R.drawable.frame_15,
+			R.drawable.frame_16, R.drawable.frame_17, R.drawable.frame_18
 		};
-	public static Integer[] setThreeEvenIds =
+	public static Integer[] setThreeMaskIds =
 		{
-			2130837554, 2130837556, 2130837558, 2130837560, 2130837562, 2130837564, 2130837566,
-			2130837568, 2130837570, 2130837572, 2130837574, 2130837576, 2130837578, 2130837580, 2130837582, 2130837584,
-			2130837586, 2130837588
+			R.drawable.frame_01_mask, R.drawable.frame_02_mask, R.drawable.frame_03_mask, R.drawable.frame_04_mask, R.drawable.frame_05_mask,
+			R.drawable.frame_06_mask, R.drawable.frame_07_mask, R.drawable.frame_08_mask, R.drawable.frame_09_mask, R.drawable.frame_10_mask,
+			R.drawable.frame_11_mask, R.drawable.frame_12_mask, R.drawable.frame_13_mask, R.drawable.frame_14_mask, R.drawable.frame_15_mask,
+			R.drawable.frame_16_mask, R.drawable.frame_17_mask, R.drawable.frame_18_mask
 		};
 	
 	

@@ -27,30 +27,29 @@ final class FixedItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent();
 		intent.setClass(selectFixedActivity, SelectUserActivity.class);
 		
-		int toPut, pair;
+		int backgroundId, maskId;
 		
-		// Set one sends the Even array as the main image and Odd as the pair; sets two and three
-		// use the reverse order.
+		// Each set sends the frame's background as the main image and its mask as the pair.
 		if(SelectFixedActivity.selectedImage == 1){
 			// position indexes the arrays directly, so each array needs at least as many entries
 			// as the grid has items.
-			toPut = FixedImagesIds.setOneEvenIds[position];
-			pair = FixedImagesIds.setOneOddIds[position];
+			backgroundId = FixedImagesIds.setOneBackgroundIds[position];
+			maskId = FixedImagesIds.setOneMaskIds[position];
 		}else if(SelectFixedActivity.selectedImage == 2){
-			toPut = FixedImagesIds.setTwoOddIds[position];	
-			pair = FixedImagesIds.setTwoEvenIds[position];
+			backgroundId = FixedImagesIds.setTwoBackgroundIds[position];	
+			maskId = FixedImagesIds.setTwoMaskIds[position];
 		}else if(SelectFixedActivity.selectedImage == 3){
-			toPut = FixedImagesIds.setThreeOddIds[position];	
-			pair = FixedImagesIds.setThreeEvenIds[position];
+			backgroundId = FixedImagesIds.setThreeBackgroundIds[position];	
+			maskId = FixedImagesIds.setThreeMaskIds[position];
 		}else{
 			// Any other selectedImage value sends 0 for both ids.
-			toPut = 0;
-			pair = 0;
+			backgroundId = 0;
+			maskId = 0;
 		}
 		
 		// SelectUserActivity must read the ids under these same keys.
-		intent.putExtra("FIXED_IMAGE_ID", toPut);
-		intent.putExtra("FIXED_IMAGE_ID_B", pair);
+		intent.putExtra("FIXED_IMAGE_ID", backgroundId);
+		intent.putExtra("FIXED_IMAGE_ID_B", maskId);
 		selectFixedActivity.startActivity(intent);
 	}	
 }
