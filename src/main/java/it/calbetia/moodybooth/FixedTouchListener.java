@@ -1,5 +1,6 @@
 package it.calbetia.moodybooth;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -35,25 +36,23 @@ final class FixedTouchListener implements View.OnTouchListener {
 			// called.
 			SelectFixedActivity.selectedImage = 1;
 			SelectFixedActivity.reloadGrid(selectFixedActivity);
-			// As ARGB, -256 is 0xFFFFFF00, opaque yellow for the chosen label; -1 is 0xFFFFFFFF,
-			// opaque white for the others.
-			selectFixedActivity.labelOne.setTextColor(-256);
-			selectFixedActivity.labelTwo.setTextColor(-1);
-			selectFixedActivity.labelThree.setTextColor(-1);
+			selectFixedActivity.labelOne.setTextColor(Color.YELLOW);
+			selectFixedActivity.labelTwo.setTextColor(Color.WHITE);
+			selectFixedActivity.labelThree.setTextColor(Color.WHITE);
 		}else if(eventX >= imageWidth && eventX < imageWidth*2) {
 			selectFixedActivity.touchImage.setImageResource(R.drawable.global_select_button_two);
 			SelectFixedActivity.selectedImage = 2;
 			SelectFixedActivity.reloadGrid(selectFixedActivity);
-			selectFixedActivity.labelOne.setTextColor(-1);
-			selectFixedActivity.labelTwo.setTextColor(-256);
-			selectFixedActivity.labelThree.setTextColor(-1);
+			selectFixedActivity.labelOne.setTextColor(Color.WHITE);
+			selectFixedActivity.labelTwo.setTextColor(Color.YELLOW);
+			selectFixedActivity.labelThree.setTextColor(Color.WHITE);
 		}else {
 			selectFixedActivity.touchImage.setImageResource(R.drawable.global_select_button_three);
 			SelectFixedActivity.selectedImage = 3;
 			SelectFixedActivity.reloadGrid(selectFixedActivity);
-			selectFixedActivity.labelOne.setTextColor(-1);
-			selectFixedActivity.labelTwo.setTextColor(-1);
-			selectFixedActivity.labelThree.setTextColor(-256);
+			selectFixedActivity.labelOne.setTextColor(Color.WHITE);
+			selectFixedActivity.labelTwo.setTextColor(Color.WHITE);
+			selectFixedActivity.labelThree.setTextColor(Color.YELLOW);
 		}
 
 		// true is returned for down, move and up alike, so dragging across bands switches sets and
