@@ -87,7 +87,7 @@ public class BoothImageView extends View
 	private void applyContrast(ColorMatrix matrix, int contrast)
 	{
 		// Maps 100 to a factor of 1.0, 0 to 0.0 and 200 to 2.0.
-		float adjustedContrast = ((float) contrast - 100f) / 100f + 1.0f;
+		float adjustedContrast = (contrast - 100f) / 100f + 1.0f;
 		// this three lines of arcane code makes the matrix expand the colors
 		float value = (-.5f * adjustedContrast + .5f) * 255.0f;
 		scratchMatrix.reset();
@@ -123,7 +123,7 @@ public class BoothImageView extends View
 	{
 		
 		// 100 gives a scale of 1.0 and 50 halves R, G and B. Alpha always keeps scale 1.0.
-		float brightnessFloat = (float) brightness / 100f;
+		float brightnessFloat = brightness / 100f;
 		
 		scratchMatrix.reset();
 		scratchMatrix.setScale(brightnessFloat, brightnessFloat, brightnessFloat, 1.0f);

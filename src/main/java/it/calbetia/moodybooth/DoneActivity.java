@@ -29,7 +29,7 @@ public class DoneActivity extends Activity
 	public void onClickRestart(View v)
 	{
 		Intent intent = new Intent();
-		intent.setClass(DoneActivity.this, Main.class);
+		intent.setClass(this, Main.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 		finish();
@@ -41,7 +41,7 @@ public class DoneActivity extends Activity
 		{
 			saveLabel.setVisibility(View.INVISIBLE);
 			// The millisecond timestamp keeps file names apart across saves.
-			String name = "moodybooth_" + String.valueOf(System.currentTimeMillis()) + ".jpg";
+			String name = "moodybooth_" + System.currentTimeMillis() + ".jpg";
 			File sourceFile = new File(imagePath);
 			String outputPath = Utilities.getAppDirectory() + "/" + name;
 			// The file is moved, not copied. The path field and the intent extra are therefore

@@ -3,7 +3,6 @@ package it.calbetia.moodybooth;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -107,7 +106,6 @@ public class EditActivity extends Activity implements View.OnTouchListener
 					// This is the thumb's left edge in pixels. For value 100 in 0..200 on a 500 px
 					// slider with a 40 px thumb: 100 * 460 / 200 = 230.
 					final int oldThumbPosition = (old - slider.min) * (width - thumbWidth) / (slider.max - slider.min);
-					thumbWidth = slider.thumbWidth;
 					final int newThumbPosition = (value - slider.min) * (width - thumbWidth) / (slider.max - slider.min);
 					
 					int left, right;
@@ -181,27 +179,25 @@ public class EditActivity extends Activity implements View.OnTouchListener
 			Bitmap bitmap = Bitmap.createBitmap(boothView.getWidth(), boothView.getHeight(), Bitmap.Config.RGB_565);
 			Canvas c = new Canvas(bitmap);
 			boothView.draw(c);
-			BoothImageView b = boothView;
 			// Frees the view's large bitmaps before compressing. initialized = false makes the
 			// view rebuild them on its next draw while keeping imageMatrix.
-			if(b.backgroundBitmap != null)
+			if(boothView.backgroundBitmap != null)
 			{
-				b.backgroundBitmap.recycle();
+				boothView.backgroundBitmap.recycle();
 			}
-			b.backgroundBitmap = null;
-			if(b.userBitmap != null)
+			boothView.backgroundBitmap = null;
+			if(boothView.userBitmap != null)
 			{
-				b.userBitmap.recycle();
+				boothView.userBitmap.recycle();
 			}
-			b.userBitmap = null;
-			if(b.resultBitmap != null)
+			boothView.userBitmap = null;
+			if(boothView.resultBitmap != null)
 			{
-				b.resultBitmap.recycle();
+				boothView.resultBitmap.recycle();
 			}
-			b.resultBitmap = null;
-			b.initialized = false;
+			boothView.resultBitmap = null;
+			boothView.initialized = false;
 			String outputPath = Utilities.getAppDirectory() + "/MB.jpg";
-			BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
 			FileOutputStream outStream = new FileOutputStream(outputPath);
 			BufferedOutputStream bos = new BufferedOutputStream(outStream);
 			try
@@ -231,17 +227,12 @@ public class EditActivity extends Activity implements View.OnTouchListener
 	
 	public void onClickFlip(View v)
 	{
-		BoothImageView b = boothView;
-		int w = boothView.getWidth();
-		int h = boothView.getHeight();
-		int xp = w / 2;
-		int yp = h / 2;
 		// Mirrors around the view center so the photo stays in place.
-		b.imageMatrix.postScale(-1.0f, 1.0f, xp, yp);
-		b.canvas.drawColor(Color.BLACK);
-		b.canvas.drawBitmap(b.userBitmap, b.imageMatrix, b.overlayPaint);
-		b.canvas.drawBitmap(b.maskBitmap, 0, 0, b.maskPaint);
-		b.invalidate();
+		boothView.imageMatrix.postScale(-1.0f, 1.0f, boothView.getWidth() / 2, boothView.getHeight() / 2);
+		boothView.canvas.drawColor(Color.BLACK);
+		boothView.canvas.drawBitmap(boothView.userBitmap, boothView.imageMatrix, boothView.overlayPaint);
+		boothView.canvas.drawBitmap(boothView.maskBitmap, 0, 0, boothView.maskPaint);
+		boothView.invalidate();
 		
 	}
 	
@@ -300,7 +291,7 @@ public class EditActivity extends Activity implements View.OnTouchListener
 		backgroundOrFigureButton = (ImageButton) this.findViewById(R.id.layerSelectionButton);
 		intensitySlider = (Slider) this.findViewById(R.id.intensitySlider);
 		intensitySlider.setThumbDrawable(this.getResources().getDrawable(R.drawable.bt_pallino));
-		intensitySlider.setOnPositionChangeListener(new it.calbetia.moodybooth.SliderPositionListener(this));
+		intensitySlider.setOnPositionChangeListener(new SliderPositionListener(this));
 		// 0..200 matches the percentage scale where 100 means unchanged.
 		intensitySlider.min = 0;
 		intensitySlider.max = 200;

@@ -74,8 +74,8 @@ public class FixedImagesAdapter extends BaseAdapter
 		if(parentWidth == 0)
 		{
 			parentWidth = parent.getWidth();
-			this.cellWidth = (int) ((parentWidth / 3.6f));
-			cellHeight = (int) ((cellWidth * 1.5f));
+			this.cellWidth = (int) (parentWidth / 3.6f);
+			cellHeight = (int) (cellWidth * 1.5f);
 			cellLayoutParams = new AbsListView.LayoutParams(this.cellWidth, this.cellHeight);
 		}
 		
@@ -95,7 +95,6 @@ public class FixedImagesAdapter extends BaseAdapter
 		// image is decoded again on every call.
 		options.inSampleSize = 4;
 		System.gc();
-		options.inSampleSize = 4;
 		Bitmap b = BitmapFactory.decodeResource(parent.getResources(), selectedImageIds()[position], options);
 		Drawable drawable = new BitmapDrawable(parent.getResources(), b);
 		i.setImageDrawable(drawable);

@@ -189,7 +189,6 @@ public class GalleryActivity extends Activity {
 		// without further action.
 		try
 		{
-			item.getMenuInfo();
 			switch (item.getItemId()) {
 			// Both actions index adapter.files with selectedIndex, not the menu info, so
 			// selectedIndex must lie inside the array.

@@ -39,17 +39,17 @@ public class LayoutManager
 		this.contentRect.bottom = (int) (this.screenHeight * 0.90) - 1;
 
 		// Imposto il rettangolo per la visualizzazione dell'immagine che non deve occupare tutto l'area utile
-		int width = (int) ((double) this.contentRect.width() * 0.90);
-		int height = (int) ((double) this.contentRect.height() * 0.90);
+		int width = (int) (this.contentRect.width() * 0.90);
+		int height = (int) (this.contentRect.height() * 0.90);
 		// Fits the frame to 90% of the content area with height = 1.5 × width. A 480×800 screen
 		// gives content 479×719, then 431 wide, and height is capped at 646.
-		if(height >= (float)width * 1.5f )
+		if(height >= width * 1.5f )
 		{
-			height = (int) ((float)width * 1.5f);
+			height = (int) (width * 1.5f);
 		}
 		else
 		{
-			width = (int) ((float)height / 1.5f);
+			width = (int) (height / 1.5f);
 		}
 		
 		// Margins are split equally and measured inside the content area. With an odd leftover,

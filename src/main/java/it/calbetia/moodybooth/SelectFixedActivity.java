@@ -116,7 +116,6 @@ public class SelectFixedActivity extends Activity {
 			gridView.setVerticalSpacing(Utilities.dpToPx(10, this));
 			RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
     					RelativeLayout.LayoutParams.FILL_PARENT);
-		getResources().getDisplayMetrics();
 		int topPadding = Utilities.dpToPx(15, this);
 		int sidePadding=Utilities.dpToPx(10, this);
 		// topPadding is applied as the bottom margin, and the top margin is 0.
