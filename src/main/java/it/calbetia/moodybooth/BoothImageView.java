@@ -40,8 +40,8 @@ public class BoothImageView extends View
 	boolean initialized = false;
 	Bitmap backgroundBitmap = null;
 	Bitmap maskBitmap = null;
-	private int firstImageId = 0;
-	private int secondImageId = 0;
+	private int backgroundImageId = 0;
+	private int maskImageId = 0;
 	Paint maskPaint = null;
 	
 	Bitmap userBitmap = null;
@@ -56,7 +56,6 @@ public class BoothImageView extends View
 	private ColorMatrix backgroundColorMatrix = new ColorMatrix();
 	private ColorMatrix overlayColorMatrix = new ColorMatrix();
 	private ColorMatrix desaturateMatrix = null;
-	private ColorMatrix unusedColorMatrix = null;
 	private ColorMatrix scratchMatrix = new ColorMatrix();
 	
 	/**
@@ -70,18 +69,18 @@ public class BoothImageView extends View
 	
 	private Paint fadePaint = null;
 	private boolean dimmed = false;
-	private LayoutManager layoutSize = null;
+	private LayoutManager layoutManager = null;
 	
 	public BoothImageView(Context context,AttributeSet attrs)
 	{
 		super(context, attrs);
-		layoutSize = Globals.layoutManager;
+		layoutManager = Globals.layoutManager;
 	}
 	
 	public BoothImageView(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
-		layoutSize = Globals.layoutManager;
+		layoutManager = Globals.layoutManager;
 	}
 	
 	private void applyContrast(ColorMatrix matrix, int contrast)
@@ -178,8 +177,8 @@ public class BoothImageView extends View
 	public final synchronized void setImages(int backgroundImageId,int maskImageId,String userImagePath)
 	{
 		sepiaMode = false;
-		this.firstImageId = backgroundImageId;
-		this.secondImageId = maskImageId;
+		this.backgroundImageId = backgroundImageId;
+		this.maskImageId = maskImageId;
 		this.userImagePath = userImagePath;
 	}
 	
@@ -232,7 +231,7 @@ public class BoothImageView extends View
 		// getHeight, so the view must already be laid out.
 		if(!initialized)
 		{
-			if(firstImageId != 0)
+			if(backgroundImageId != 0)
 			{
 				initialized = true;
 				// 0x96 is 150 of 255, so the dimmed result is drawn about 59% opaque.
@@ -254,7 +253,7 @@ public class BoothImageView extends View
 				maskBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 				// draw the background bitmap
 				// -----------------------------------------------
-				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), firstImageId);
+				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), backgroundImageId);
 				Canvas backgroundCanvas = new Canvas(backgroundBitmap);
 				backgroundCanvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(0, 0, getWidth(), getHeight()),
 						backgroundPaint);
@@ -265,7 +264,7 @@ public class BoothImageView extends View
 				
 				// render the mask bitmap
 				// -----------------------------------------------
-				Bitmap mask = BitmapFactory.decodeResource(getResources(), secondImageId);
+				Bitmap mask = BitmapFactory.decodeResource(getResources(), maskImageId);
 				backgroundCanvas.setBitmap(maskBitmap);
 				backgroundCanvas.drawBitmap(mask, new Rect(0, 0, mask.getWidth(), mask.getHeight()), new Rect(0, 0, getWidth(), getHeight()), null);
 				
@@ -322,11 +321,11 @@ public class BoothImageView extends View
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		if(layoutSize != null)
+		if(layoutManager != null)
 		{
 			// The size comes from the layout manager's frameRect, and the parent's measure specs
 			// are ignored.
-			setMeasuredDimension(layoutSize.frameRect.width(), layoutSize.frameRect.height());
+			setMeasuredDimension(layoutManager.frameRect.width(), layoutManager.frameRect.height());
 		}
 		else
 		{

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 public class SimpleBoothImageView extends ImageView
 {
-	private boolean needUpdateSize = false;
 	private LayoutManager layout;
 	public SimpleBoothImageView(Context context, AttributeSet attrs) 
 	{

@@ -24,13 +24,13 @@ public class Utilities {
 	 * Convert a length in density indipendent pixel into pixels.
 	 * 
 	 * @param value is the device indipendent value to convert.
-	 * @param getContextInCaller Android context.
+	 * @param context Android context.
 	 * @return the value in pixels.
 	 */
-	public static int dpToPx(int value, Context getContextInCaller){
+	public static int dpToPx(int value, Context context){
 		// Adding 0.5 before the cast rounds to nearest instead of truncating for non-negative
 		// values; 3 dp at density 1.5 gives 4.5 + 0.5 = 5 px, not 4.
-		return (int) (value * getContextInCaller.getResources().getDisplayMetrics().density + 0.5f);
+		return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 	
 	/**
